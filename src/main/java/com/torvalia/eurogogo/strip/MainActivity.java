@@ -1,0 +1,22 @@
+package com.torvalia.eurogogo.strip;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+    /** The site's start page, shown in the WebView. */
+    static final String START_URL = "https://eurogogo.torvalia.com/";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        WebView webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebChromeClient(new WebViewChrome(this));
+        webView.addJavascriptInterface(new JsInterface(this, webView), "android");
+        webView.loadUrl(START_URL);
+    }
+}
