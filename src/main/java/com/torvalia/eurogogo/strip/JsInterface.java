@@ -31,6 +31,11 @@ public class JsInterface {
         tts.open(message, lang, speed);
     }
 
+    /** Not a bridge method: the activity calls it when it is destroyed. */
+    public void shutdown() {
+        tts.shutdown();
+    }
+
     @JavascriptInterface
     public void toSettings() {
         Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MainActivity extends AppCompatActivity {
     /** The site's start page, shown in the WebView. */
     static final String START_URL = "https://eurogogo.torvalia.com/";
+    private JsInterface jsInterface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -16,7 +17,14 @@ public class MainActivity extends AppCompatActivity {
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebViewChrome(this));
-        webView.addJavascriptInterface(new JsInterface(this, webView), "android");
+        jsInterface = new JsInterface(this, webView);
+        webView.addJavascriptInterface(jsInterface, "android");
         webView.loadUrl(START_URL);
+    }
+
+    @Override
+    protected void onDestroy() {
+        jsInterface.shutdown();
+        super.onDestroy();
     }
 }

@@ -36,6 +36,11 @@ public class TTS implements TextToSpeech.OnInitListener {
         textToSpeech = new TextToSpeech(context, this);
     }
 
+    /** Unbinds the speech engine; the owner calls this when it is destroyed. */
+    public void shutdown() {
+        textToSpeech.shutdown();
+    }
+
     public void open(String message, String lang, String speed) {
         Locale locale;
         // lang must parse as an integer: 0 gives yue/HKG, 1 gives Locale.CHINA, and any other

@@ -1,12 +1,14 @@
 package com.torvalia.eurogogo.strip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.webkit.JsResult;
@@ -65,6 +67,15 @@ public class MainActivityTest {
         bridge.tts("fourth", "7", "1.0");
         assertEquals("en_US", engine.getCurrentLanguage().toString());
         assertEquals(4, engine.getSpokenTextList().size());
+    }
+
+    @Test
+    public void destroyingTheScreenShutsTheEngineDown() {
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(engine.isShutdown());
+        assertFalse(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test
