@@ -38,9 +38,9 @@ public class JsInterface {
 
     @JavascriptInterface
     public void toSettings() {
-        Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + appCompat.getPackageName()));
-        appCompat.startActivity(localIntent);
+        appCompat.startActivity(intent);
     }
 
     @JavascriptInterface
