@@ -11,10 +11,10 @@ public class TTS implements TextToSpeech.OnInitListener {
 
     private final TextToSpeech textToSpeech;
     /**
-     * A value of -1 means the engine has not finished initializing, so requests made in the
+     * TextToSpeech.ERROR means the engine has not finished initializing, so requests made in the
      * meantime are queued.
      */
-    private int status = -1;
+    private int status = TextToSpeech.ERROR;
     private final Context context;
 
     private static class Queue {
@@ -76,8 +76,8 @@ public class TTS implements TextToSpeech.OnInitListener {
     @Override
     public void onInit(int i) {
         if (i == TextToSpeech.SUCCESS) {
-            // Only US English support is checked here. If it is missing, status stays -1 and later
-            // requests keep queueing.
+            // Only US English support is checked here. If it is missing, status stays ERROR and
+            // later requests keep queueing.
             int result = textToSpeech.setLanguage(Locale.US);
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Toast.makeText(context, "語音初始化失敗", Toast.LENGTH_SHORT).show();
