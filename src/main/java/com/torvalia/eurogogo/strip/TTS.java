@@ -74,8 +74,8 @@ public class TTS implements TextToSpeech.OnInitListener {
     }
 
     @Override
-    public void onInit(int i) {
-        if (i == TextToSpeech.SUCCESS) {
+    public void onInit(int initStatus) {
+        if (initStatus == TextToSpeech.SUCCESS) {
             // Only US English support is checked here. If it is missing, status stays ERROR and
             // later requests keep queueing.
             int result = textToSpeech.setLanguage(Locale.US);
@@ -83,8 +83,8 @@ public class TTS implements TextToSpeech.OnInitListener {
                 Toast.makeText(context, "語音初始化失敗", Toast.LENGTH_SHORT).show();
             } else {
                 status = TextToSpeech.SUCCESS;
-                for (Queue val : queues) {
-                    play(val.message, val.locale, val.speed);
+                for (Queue queue : queues) {
+                    play(queue.message, queue.locale, queue.speed);
                 }
                 queues.clear();
             }
